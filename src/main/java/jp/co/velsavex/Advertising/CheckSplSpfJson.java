@@ -17,8 +17,8 @@ public class CheckSplSpfJson {
 	}
 
 	static JSONObject readAsset(Context context, String name) {
-		try {
-			return new JSONObject(new Scanner(context.getAssets().open(name), "UTF-8").useDelimiter("\\A").next());
+		try (Scanner in = new Scanner(context.getAssets().open(name), "UTF-8")) {
+			return new JSONObject(in.useDelimiter("\\A").next());
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
