@@ -310,6 +310,7 @@ public class ColorCat extends Cocos2dxActivity {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (layoutReference == null) return;
 					layoutReference.removeView(splashart);
 					splashart = null;
 					layoutReference = null;

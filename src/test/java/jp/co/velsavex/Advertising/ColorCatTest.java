@@ -102,7 +102,7 @@ public class ColorCatTest {
 	}
 
 	@Test
-	public void startShowsSplashUntilFirstScene() {
+	public void startShowsSplashUntilFirstScene() throws Exception {
 		launch();
 		View banner = AdvertisingManager.banner;
 		ViewGroup layout = (ViewGroup) banner.getParent();
@@ -111,7 +111,10 @@ public class ColorCatTest {
 		assertEquals("resumed", AdvertisingManager.banner.state);
 		ColorCat.setWindowSize(320, 480);
 		assertEquals(320, banner.getLayoutParams().width);
-		ColorCat.onSceneEnter(1);
+		Thread game = new Thread(() -> { ColorCat.onSceneEnter(1); ColorCat.onSceneEnter(1); });
+		game.start();
+		game.join();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		ColorCat.onSceneEnter(2);
 		assertEquals(View.GONE, banner.getVisibility());
