@@ -94,14 +94,14 @@ public class ColorCat extends Cocos2dxActivity {
 				// other value shows the text popup.
 				if(type.equals("2")){
 					//動画表示タイプ
-					LiveAidHelper.showOnDemandAd(ColorCat.this.activity);
+					LiveAidHelper.showOnDemandAd(activity);
 				}
 				else if(type.equals("3")){
 					//50%フラッシュ動画表示タイプ
 					final int rndCtrl = (int)Math.floor(Math.random() * 10) % 2;
 					if(rndCtrl == 0) {
 						//動画
-						LiveAidHelper.showOnDemandAd(ColorCat.this.activity);
+						LiveAidHelper.showOnDemandAd(activity);
 					} else {
 						//テキスト
 						final CheckRecomJson crj = new CheckRecomJson(this);
