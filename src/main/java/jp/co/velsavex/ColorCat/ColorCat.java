@@ -198,8 +198,7 @@ public class ColorCat extends Cocos2dxActivity {
 	private String getAppName(String title){
 		String[] temp = title.split("「");
 		temp = temp[1].split("」");
-		title = temp[0];
-		return title;
+		return temp[0];
 	}
 	
 	private boolean checkInstalled(String scheme)
