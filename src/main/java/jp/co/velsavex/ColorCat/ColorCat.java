@@ -76,13 +76,13 @@ public class ColorCat extends Cocos2dxActivity {
 		
 		if(isOnline()){
 			Log.d("myTag", "online");
-			SharedPreferences pref1 = activity.getSharedPreferences("NewsPopUp", MODE_PRIVATE);
-			int LaunchCount = pref1.getInt("LaunchCount", 0);
+			SharedPreferences pref = activity.getSharedPreferences("NewsPopUp", MODE_PRIVATE);
+			int LaunchCount = pref.getInt("LaunchCount", 0);
 			// News popups are skipped on the first online launch. The counter stops at 1, so every
 			// later online launch goes to the news branch. Offline launches never touch the
 			// counter.
 			if(LaunchCount < 1){
-				SharedPreferences.Editor editor = pref1.edit();
+				SharedPreferences.Editor editor = pref.edit();
 				if(editor != null){
 					editor.putInt("LaunchCount", LaunchCount + 1);
 					editor.commit();
