@@ -1,6 +1,7 @@
 package jp.co.velsavex.GameUtils.Rewards;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -20,7 +21,7 @@ public class HintHelper {
 		HintHelper.activity = activity;
 		HintHelper.filePath = filePath;
 		HintHelper.idx = idx;
-		final boolean earned = activity.getSharedPreferences("Hint", 0).getBoolean("Hint" + idx, false);
+		final boolean earned = activity.getSharedPreferences("Hint", Context.MODE_PRIVATE).getBoolean("Hint" + idx, false);
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -48,7 +49,7 @@ public class HintHelper {
 
 	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_SHARE) {
-			activity.getSharedPreferences("Hint", 0).edit().putBoolean("Hint" + idx, true).commit();
+			activity.getSharedPreferences("Hint", Context.MODE_PRIVATE).edit().putBoolean("Hint" + idx, true).commit();
 			showHintAlert(activity, filePath, idx);
 		}
 	}
