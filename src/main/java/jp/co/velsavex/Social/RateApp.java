@@ -2,8 +2,6 @@ package jp.co.velsavex.Social;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 
 import java.util.Locale;
@@ -28,6 +26,6 @@ public class RateApp {
 	}
 
 	public static void rate(FragmentActivity activity) {
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+		ShareUtils.launchUrl(activity, "market://details?id=" + activity.getPackageName());
 	}
 }
